@@ -1,0 +1,6 @@
+// Stands in for Minecraft's equipment slots.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    CHEST
+}

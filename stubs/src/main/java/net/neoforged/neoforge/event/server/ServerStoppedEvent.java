@@ -1,0 +1,7 @@
+// Stands in for NeoForge's event after the server has stopped.
+package net.neoforged.neoforge.event.server;
+
+import net.neoforged.bus.api.Event;
+
+public class ServerStoppedEvent extends Event {
+}
