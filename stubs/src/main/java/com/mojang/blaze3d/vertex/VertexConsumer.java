@@ -1,5 +1,4 @@
-// Stands in for Minecraft's vertex consumer: it prints each quad's corners in model pixels, the unit layers are
-// written in; the other vertex attributes are taken and dropped.
+// Stands in for Minecraft's vertex consumer: it prints each quad's corners in model pixels and drops the rest.
 package com.mojang.blaze3d.vertex;
 
 import java.util.Locale;

@@ -1,5 +1,4 @@
-// Stands in for Minecraft's server level: its game time, and its saved data (the storage folded in), one file a name
-// in the world's data folder, in Java serialization.
+// Stands in for Minecraft's server level: its game time, and its saved data, one Java-serialized file a name.
 package net.minecraft.server.level;
 
 import java.io.IOException;
