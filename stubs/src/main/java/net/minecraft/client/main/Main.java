@@ -46,7 +46,7 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 public class Main {
-    public final Map<ResourceLocation, PayloadRegistrar.Registration> registered = new LinkedHashMap<>();
+    private final Map<ResourceLocation, PayloadRegistrar.Registration> registered = new LinkedHashMap<>();
     private final Path world;
     private final IEventBus modBus = BusBuilder.builder().build();
     private final Map<PlayerSkin.Model, PlayerRenderer> renderers = new EnumMap<>(PlayerSkin.Model.class);
