@@ -4,10 +4,8 @@ package com.mojang.brigadier.arguments;
 import com.mojang.brigadier.context.CommandContext;
 
 public class StringArgumentType {
-    private static final StringArgumentType WORD = new StringArgumentType();
-
     public static StringArgumentType word() {
-        return WORD;
+        return new StringArgumentType();
     }
 
     public static String getString(CommandContext<?> context, String name) {

@@ -86,7 +86,7 @@ public class Main {
             Class<?> entry = Class.forName(name);
             Mod mod = entry.getAnnotation(Mod.class);
             if (mod == null || !declared.toString().contains("modId=\"" + mod.value() + "\"")) {
-                System.out.println("refused " + name + ": no neoforge.mods.toml declares its mod id");
+                System.out.println("refused " + name + ": its mod id is not declared");
             } else {
                 entry.getConstructor(IEventBus.class).newInstance(modBus);
                 Component.loadLanguage(mod.value());

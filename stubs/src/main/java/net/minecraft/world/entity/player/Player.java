@@ -14,7 +14,7 @@ public class Player {
     public ItemStack chest = ItemStack.EMPTY;
     private final UUID uuid;
 
-    // The UUID follows from the name, so a player keeps it across restarts, as offline players do.
+    // The UUID follows from the name, so it stays the same across restarts.
     public Player(String name) {
         this.name = name;
         this.uuid = UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));

@@ -24,7 +24,7 @@ public class PlayerRenderer implements RenderLayerParent<AbstractClientPlayer, P
         return layers.add(layer);
     }
 
-    // The player stands still, so every pose argument is zero.
+    // The player stands still.
     public void render(AbstractClientPlayer player, PoseStack poseStack, MultiBufferSource buffers, int light) {
         for (var layer : layers) layer.render(poseStack, buffers, light, player, 0, 0, 0, 0, 0, 0);
     }
