@@ -17,7 +17,6 @@ public class CommandSourceStack {
     }
 
     public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (player == null) throw new CommandSyntaxException("A player is required");
         return player;
     }
 

@@ -191,7 +191,7 @@ public class Main {
     private void click(String text) {
         String[] label = text.split(" (?=\\d+$)");
         int index = label.length > 1 ? Integer.parseInt(label[1]) - 1 : 0;
-        client.screen.children().stream().filter(button -> button.getMessage().getString().equals(label[0])).toList().get(index).onPress();
+        client.screen.renderables.stream().filter(button -> button.getMessage().getString().equals(label[0])).toList().get(index).onPress();
     }
 
     private void set(Player player, String state) {

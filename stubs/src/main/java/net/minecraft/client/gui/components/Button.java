@@ -3,15 +3,13 @@ package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
 
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public class Button {
     private final Component message;
     private final Consumer<Button> onPress;
-    private int x;
-    private int y;
-    private int width;
-    private int height;
+    private String bounds;
 
     private Button(Component message, Consumer<Button> onPress) {
         this.message = message;
@@ -23,10 +21,7 @@ public class Button {
     }
 
     public Button bounds(int x, int y, int width, int height) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
+        bounds = x + "," + y + " " + width + "x" + height;
         return this;
     }
 
@@ -42,7 +37,7 @@ public class Button {
         onPress.accept(this);
     }
 
-    public void render() {
-        System.out.printf("  button \"%s\" at %d,%d %dx%d%n", message, x, y, width, height);
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        System.out.println("  button \"" + message + "\" at " + bounds);
     }
 }

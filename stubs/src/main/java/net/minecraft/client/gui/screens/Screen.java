@@ -15,7 +15,7 @@ public abstract class Screen {
     public int height;
     protected final Component title;
     protected final Font font = new Font();
-    private final List<Button> children = new ArrayList<>();
+    public final List<Button> renderables = new ArrayList<>();
 
     protected Screen(Component title) {
         this.title = title;
@@ -32,16 +32,12 @@ public abstract class Screen {
     }
 
     protected <T extends Button> T addRenderableWidget(T widget) {
-        children.add(widget);
+        renderables.add(widget);
         return widget;
     }
 
     protected void clearWidgets() {
-        children.clear();
-    }
-
-    public List<Button> children() {
-        return children;
+        renderables.clear();
     }
 
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
@@ -49,7 +45,8 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        children.forEach(Button::render);
+        renderBackground(graphics, mouseX, mouseY, partialTick);
+        renderables.forEach(button -> button.render(graphics, mouseX, mouseY, partialTick));
     }
 
     public void onClose() {
