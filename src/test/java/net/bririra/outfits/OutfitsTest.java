@@ -121,6 +121,8 @@ class OutfitsTest {
     void pickerSelectsByClickOncePerFourTicks() throws Exception {
         play("join Alice", "join Bob", "Alice /outfits");
         String screen = play("render");
+        // One background, under the panel.
+        assertTrue(screen.startsWith("  fill 0,0 ") && screen.indexOf("fill 0,0", 9) < 0);
         assertEquals(19, screen.split("  button ").length - 1);
         assertEquals(16, screen.split("  icon .* 16x16\n").length - 1);
         assertPrinted(screen, "button \"[ None ] (light_purple)\" at 65,52", "button \"[ None ] (light_purple)\" at 221,52");

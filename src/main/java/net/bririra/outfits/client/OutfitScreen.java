@@ -86,8 +86,9 @@ public final class OutfitScreen extends Screen {
 		context.drawCenteredString(font, title, width / 2, top + 10, -1451531);
 		context.drawCenteredString(font, Component.translatable("bririra_outfits.pin"), left + 82, top + 31, -4793099);
 		context.drawCenteredString(font, Component.translatable("bririra_outfits.patch"), left + 238, top + 31, -801828);
-		// Draws the buttons first, so the icons drawn after them land on top.
-		super.render(context, mouseX, mouseY, delta);
+		// Draws the buttons first, so the icons drawn after them land on top. super.render() would
+		// draw the background again, over the panel.
+		for (var widget : renderables) widget.render(context, mouseX, mouseY, delta);
 		for (int slot = 0; slot < 2; slot++) {
 			for (Design design : Design.values()) {
 				if (design != Design.NONE) {
