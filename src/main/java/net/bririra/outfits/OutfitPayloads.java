@@ -17,7 +17,7 @@ public final class OutfitPayloads {
     private OutfitPayloads() {}
 
     public record Request() implements CustomPacketPayload {
-        public static final Type<Request> ID = new Type<>(ResourceLocation.fromNamespaceAndPath("bririra_outfits", "request_v1"));
+        public static final Type<Request> ID = new Type<>(ResourceLocation.fromNamespaceAndPath(BririraOutfits.ID, "request_v1"));
         /**
          * Carries no fields, so the codec writes nothing and reads back a fresh instance.
          */
@@ -30,7 +30,7 @@ public final class OutfitPayloads {
      * before using them.
      */
     public record Select(int slot, int design) implements CustomPacketPayload {
-        public static final Type<Select> ID = new Type<>(ResourceLocation.fromNamespaceAndPath("bririra_outfits", "select_v1"));
+        public static final Type<Select> ID = new Type<>(ResourceLocation.fromNamespaceAndPath(BririraOutfits.ID, "select_v1"));
         public static final StreamCodec<RegistryFriendlyByteBuf, Select> CODEC = StreamCodec.ofMember((value, buffer) -> {
             // Fields are written and read in the same order, slot then design. Changing one side
             // alone corrupts decoding.
@@ -41,7 +41,7 @@ public final class OutfitPayloads {
     }
 
     public record Sync(UUID player, int pin, int patch) implements CustomPacketPayload {
-        public static final Type<Sync> ID = new Type<>(ResourceLocation.fromNamespaceAndPath("bririra_outfits", "sync_v1"));
+        public static final Type<Sync> ID = new Type<>(ResourceLocation.fromNamespaceAndPath(BririraOutfits.ID, "sync_v1"));
         public static final StreamCodec<RegistryFriendlyByteBuf, Sync> CODEC = StreamCodec.ofMember((value, buffer) -> {
             // The wire order is UUID, pin, patch, matching the decoder below.
             buffer.writeUUID(value.player);
@@ -68,7 +68,7 @@ public final class OutfitPayloads {
         /**
          * Tells the client which designs are currently equipped when /outfits is run.
          */
-        public static final Type<Open> ID = new Type<>(ResourceLocation.fromNamespaceAndPath("bririra_outfits", "open_v1"));
+        public static final Type<Open> ID = new Type<>(ResourceLocation.fromNamespaceAndPath(BririraOutfits.ID, "open_v1"));
         public static final StreamCodec<RegistryFriendlyByteBuf, Open> CODEC = StreamCodec.ofMember((value, buffer) -> {
             buffer.writeVarInt(value.pin);
             buffer.writeVarInt(value.patch);

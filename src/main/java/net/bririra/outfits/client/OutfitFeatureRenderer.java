@@ -20,6 +20,7 @@ import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ArmorItem;
+import net.bririra.outfits.BririraOutfits;
 import net.bririra.outfits.Design;
 import net.bririra.outfits.Outfit;
 
@@ -33,7 +34,7 @@ public final class OutfitFeatureRenderer extends RenderLayer<AbstractClientPlaye
 	 * so slot "pin" gives textures/accessory/pin/<id>.png.
 	 */
 	public static ResourceLocation texture(String slot, Design design) {
-		return ResourceLocation.fromNamespaceAndPath("bririra_outfits", "textures/accessory/" + slot + "/" + design.id() + ".png");
+		return ResourceLocation.fromNamespaceAndPath(BririraOutfits.ID, "textures/accessory/" + slot + "/" + design.id() + ".png");
 	}
 
 	@Override

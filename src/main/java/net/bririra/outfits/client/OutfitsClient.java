@@ -25,7 +25,7 @@ import net.bririra.outfits.BririraOutfits;
 import net.bririra.outfits.Outfit;
 import net.bririra.outfits.OutfitPayloads;
 
-@Mod(value = "bririra_outfits", dist = Dist.CLIENT)
+@Mod(value = BririraOutfits.ID, dist = Dist.CLIENT)
 public final class OutfitsClient {
 	/**
 	 * Holds only players with a non-empty outfit; get() reports EMPTY for anyone missing.
