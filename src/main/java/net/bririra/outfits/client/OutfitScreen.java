@@ -48,10 +48,9 @@ public final class OutfitScreen extends Screen {
 		// Centres a panel 320 pixels wide.
 		left = (width - 320) / 2;
 		// Spreads the rows over the height left after 103 pixels of chrome, clamped to 14 to 20
-		// pixels. For example, a height of 240 with five designs gives 137 / 5 = 27, clamped to
-		// 20.
+		// pixels. For example, a height of 240 with nine designs gives 137 / 9 = 15.
 		rowStep = Math.min(20, Math.max(14, (height - 103) / Design.values().length));
-		// With five designs and a row step of 20, this is 95 + 100 = 195.
+		// With nine designs and a row step of 15, this is 95 + 135 = 230.
 		panelHeight = 95 + Design.values().length * rowStep;
 		// Centres the panel vertically, but never above y = 2, so a panel taller than the window
 		// runs off the bottom instead of the top.
