@@ -64,10 +64,10 @@ public final class OutfitPayloads {
         }
     }
 
+    /**
+     * Tells the client which designs are currently equipped when /outfits is run.
+     */
     public record Open(int pin, int patch) implements CustomPacketPayload {
-        /**
-         * Tells the client which designs are currently equipped when /outfits is run.
-         */
         public static final Type<Open> ID = new Type<>(ResourceLocation.fromNamespaceAndPath(BririraOutfits.ID, "open_v1"));
         public static final StreamCodec<RegistryFriendlyByteBuf, Open> CODEC = StreamCodec.ofMember((value, buffer) -> {
             buffer.writeVarInt(value.pin);
